@@ -1,0 +1,231 @@
+package Voyager.db.clients;
+
+import Voyager.db.SessionDescriptor;
+import Voyager.db.VOY_Database;
+import Voyager.rtsp.RtspURL;
+import Voyager.rtsp.clients.PlaybackManager;
+import Voyager.rtsp.clients.RecordController;
+import Voyager.rtsp.clients.RecordUI;
+import Voyager.util.InfoDialog;
+import Voyager.util.VoyContext;
+
+import java.awt.Button;
+import java.awt.Canvas;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.List;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.omg.CORBA.BOA;
+import org.omg.CORBA.COMM_FAILURE;
+import org.omg.CORBA.ORB;
+
+/**  The VoyagerSDB class implements all framework layout and functionality of
+ *   the Voyager Application and Applet's primary window.
+ */
+
+public class VoyagerSDB extends Panel
+                       implements ActionListener {
+
+    private ORB  orb;
+    private BOA  boa;
+
+    private VOY_Database db;
+    private SessionDescriptor[] sessionDesc_;
+    private URL url_;
+    private int demo_;
+    private String ior_;
+
+    Label label;
+    Button button;
+    Button button1;
+    Button button2;
+    Button button3;
+    Button refreshButton_;
+    Button demoButton_;
+    Canvas canvas;
+    List    sessionList_;
+
+    private VoyContext context_;
+
+    /**
+     * CORBA must be initialized before getDB, and initGraphics must run before buildSessionList
+     * because buildSessionList fills sessionList_.
+     */
+    public void init (VoyContext context) {
+
+	context_ = context;
+	context_.initCorba ();
+	db = context_.getDB();
+ 	initGraphics();
+	buildSessionList();
+    }
+
+    public void buildSessionList() {
+	try {
+	    // demo_ is passed to the server, which chooses which sessions to return.
+	    sessionDesc_ = db.getSessionList (demo_);
+
+	    // Each entry is inserted at index i, so list position matches the sessionDesc_ index;
+	    // getSessionDescription and playSession rely on this.
+	    for (int i = 0; i < sessionDesc_.length; i++) 
+		sessionList_.add (sessionDesc_[i].name, i);
+	    sessionList_.select(0);
+
+	} catch (COMM_FAILURE ex) {
+	    System.err.println (ex.getMessage());
+	    ex.printStackTrace();
+	    System.exit(1);
+	}
+    }
+
+    /** Handle all button-pushing events in the session browser applet. */
+
+    public void actionPerformed( ActionEvent e) {
+	// Commands are the button labels set in initGraphics; changing a label's text requires
+	// changing the matching string here.
+	if(e.getActionCommand().equals("Info"))
+	    getSessionDescription();
+	if(e.getActionCommand().equals("Play"))
+	    playSession();
+	if(e.getActionCommand().equals("Record"))
+	    recordSession();
+	if(e.getActionCommand().equals("Quit"))
+	    quit();
+	if(e.getActionCommand().equals("Refresh"))
+	  refreshSessionList();
+	if(e.getActionCommand().equals("Toggle Demo"))
+	  toggleDemoFlag();
+
+    }
+
+    public void refreshSessionList() {
+	// Clears the old entries first, since buildSessionList only appends.
+	sessionList_.removeAll();
+	buildSessionList();
+    }
+
+    public void toggleDemoFlag() {
+	// Switches between 0 and 1; any value other than 1 becomes 1.
+	demo_ = (demo_ == 1)? 0 : 1;
+	refreshSessionList();
+    }
+
+    public void setDemo(int demo) {
+	demo_ = demo;
+    }
+
+    public void getSessionDescription() {
+	// A session must be selected; with none, index is -1 and the sessionDesc_ lookup throws.
+	int index = sessionList_.getSelectedIndex();
+	String name = sessionList_.getSelectedItem();
+	String description = db.getDescription(sessionDesc_[index].id);
+	new InfoDialog (new Frame (name), name, description).show ();
+    }
+
+    public void playSession() {
+	int index = sessionList_.getSelectedIndex();
+	sessionList_.getSelectedItem();
+	// Uses the same index-to-descriptor mapping, so it needs a selection as well.
+	String rtspUrl = db.getURL(sessionDesc_[index].id);
+
+	try {
+
+	    RtspURL url = new RtspURL (rtspUrl); 
+
+	    PlaybackManager pm = new PlaybackManager();
+	    pm.init (context_, url, new Frame ("Voyager Playback"));
+
+	} catch (MalformedURLException e) {
+	    System.err.println (e);
+	}
+    }
+
+    public void recordSession() {
+
+	Frame f = new Frame("Recorder");
+
+	RecordController controller = new RecordController (context_);
+	f.add("Center", new RecordUI (controller, f, context_));
+	f.pack();
+	f.setSize(400, 400);
+	f.setVisible(true);
+    }
+
+    public void quit() {
+	context_.shutdown ();
+    }
+ 
+
+    private void initGraphics () {
+        // With a null layout every component needs an explicit location and size, or it is not
+        // shown.
+        setLayout(null);
+	setSize(300,400);
+	add(label = new Label());
+	label.setText("Voyager Session Directory Browser");
+	label.setAlignment(Label.CENTER);
+	label.setFont(new Font("Helvetica", Font.BOLD, 10));
+	label.setLocation(69,13);
+	label.setSize(260,25);
+	label.setVisible(true);
+	add(button = new Button());
+	button.setLabel("Info");
+	button.setFont(new Font("Helvetica", Font.BOLD, 10));
+	button.setLocation(300,65);
+	button.setSize(57,26);
+	button.setVisible(true);
+	add(button1 = new Button());
+	button1.setLabel("Play");
+	button1.setFont(new Font("Helvetica", Font.BOLD, 10));
+	button1.setLocation(300,100);
+	button1.setSize(57,26);
+	button1.setVisible(true);
+	add(button2 = new Button());
+	button2.setLabel("Record");
+	button2.setFont(new Font("Helvetica", Font.BOLD, 10));
+	button2.setLocation(300,135);
+	button2.setSize(57,26);
+	button2.setVisible(true);
+	add(button3 = new Button());
+	button3.setLabel("Quit");
+	button3.setFont(new Font("Helvetica", Font.BOLD, 10));
+	button3.setLocation(300,170);
+	button3.setSize(57,26);
+	button3.setVisible(true);
+	add(refreshButton_ = new Button());
+	refreshButton_.setLabel("Refresh");
+	refreshButton_.setFont(new Font("Helvetica", Font.BOLD, 10));
+	refreshButton_.setLocation(35,315);
+	refreshButton_.setSize(90,26);
+	refreshButton_.setVisible(true);
+	add(demoButton_ = new Button());
+	demoButton_.setLabel("Toggle Demo");
+	demoButton_.setFont(new Font("Helvetica", Font.BOLD, 9));
+	demoButton_.setLocation(135,315);
+	demoButton_.setSize(90,26);
+	demoButton_.setVisible(true);
+	add(canvas = new Canvas());
+	canvas.setLocation(309,184);
+	canvas.setSize(106,128);
+	canvas.setVisible(true);
+	add(sessionList_ = new List());
+	sessionList_.setFont(new Font("Helvetica", Font.PLAIN, 10));
+	sessionList_.setLocation(12,52);
+	sessionList_.setSize(250,253);
+	sessionList_.setVisible(true);
+ 
+	button.addActionListener(this);
+	button1.addActionListener(this);
+	button2.addActionListener(this);
+	button3.addActionListener(this);
+	refreshButton_.addActionListener(this);
+	demoButton_.addActionListener(this);
+
+    }
+}

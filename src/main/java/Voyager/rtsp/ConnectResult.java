@@ -1,0 +1,4 @@
+package Voyager.rtsp;
+
+public class ConnectResult extends Result {
+}

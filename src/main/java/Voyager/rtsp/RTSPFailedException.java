@@ -1,0 +1,10 @@
+package Voyager.rtsp;
+
+public class RTSPFailedException extends Exception{
+        public RTSPFailedException(){
+                super();
+        }
+        public RTSPFailedException(String s){
+                super(s);
+        }
+}

@@ -1,0 +1,5 @@
+package Voyager.rtsp;
+
+public class TeardownStreamResult extends Result {
+
+}
