@@ -199,6 +199,7 @@ public class VoyAppContext extends VoyContext  {
 	return orb_;
     }
     public void shutdown(){
+	shutdownClosables();
 //clean up any media clients launched by this context
 	keepMedia_=false;
 	if(cLaunched_)

@@ -18,8 +18,9 @@ public class VoyAppletContext extends VoyContext {
    private SDBApplet applet_;
     
     public VoyAppletContext(SDBApplet appl){
-	super.init();
+	// init calls showStatus, which needs applet_
 	applet_=appl;
+	super.init();
     }
     
     public void setRatFlag(boolean flag){}
@@ -45,6 +46,10 @@ public class VoyAppletContext extends VoyContext {
   }
   
   public void launchMediaClients(String destination){
+      launchMediaClients(destination,destination,Integer.toString(getAudioPort()),Integer.toString(getVideoPort()));
+  }
+
+  public void launchMediaClients(String audioHost,String videoHost,String audioPort,String videoPort){
 
       URL surl=null;
       String sc="http://media.example/app/x/sc.pl?command=play";
@@ -53,9 +58,9 @@ public class VoyAppletContext extends VoyContext {
 
       // Query pieces, e.g. "&audiohost=h&audioport=12048"; appended to sc with audio first, then
       // video.
-      audioDest=new StringBuffer("&audiohost=").append(destination).append("&audioport=").append(getAudioPort()).toString();
+      audioDest=new StringBuffer("&audiohost=").append(audioHost).append("&audioport=").append(audioPort).toString();
 
-      videoDest=new StringBuffer("&videohost=").append(destination).append("&videoport=").append(getVideoPort()).toString();
+      videoDest=new StringBuffer("&videohost=").append(videoHost).append("&videoport=").append(videoPort).toString();
 
       try{
 	  surl=new URL(new StringBuffer(sc).append(audioDest).append(videoDest).toString());
@@ -68,10 +73,6 @@ public class VoyAppletContext extends VoyContext {
 	      System.out.println(surl);
       }
   }
-  
-  public void launchMediaClients(String audioHost,String videoHost,String audioPort,String videoPort){
-
-  }
  
   public ORB initCorba(){
     // Applet form of ORB.init, which reads its settings from the applet's parameters.
@@ -81,6 +82,7 @@ public class VoyAppletContext extends VoyContext {
   }
 
   public void shutdown(){
+    shutdownClosables();
     Runtime.getRuntime().exit(0);
   }
 }

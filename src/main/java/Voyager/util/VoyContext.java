@@ -13,6 +13,7 @@ import java.net.UnknownHostException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
+import java.util.Vector;
 
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.SystemException;
@@ -34,6 +35,8 @@ public abstract class VoyContext { // should be extended
     
 
     private VOY_Database db_;
+
+    private Vector closables_=new Vector();
     
     protected String ior_;
     protected org.omg.CORBA.ORB orb_;
@@ -77,9 +80,23 @@ public abstract class VoyContext { // should be extended
     
     public abstract void setRatFlag(boolean flag);
     
-    public void registerClosable(Closable c){}
+    public void registerClosable(Closable c){
+	closables_.addElement(c);
+    }
     
-    public void removeClosable(Closable c){}
+    public void removeClosable(Closable c){
+	closables_.removeElement(c);
+    }
+
+    /**
+     * Shuts down everything still registered, from a copy, since a Closable may remove itself
+     * while it shuts down.
+     */
+    protected void shutdownClosables(){
+	Vector open=(Vector)closables_.clone();
+	for(int i=0;i<open.size();i++)
+	    ((Closable)open.elementAt(i)).shutdown();
+    }
 
     public abstract org.omg.CORBA.ORB initCorba();
 

@@ -3,6 +3,7 @@ package Voyager.db.clients;
 import Voyager.util.VoyAppletContext;
 
 import java.applet.Applet;
+import java.awt.BorderLayout;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -16,6 +17,7 @@ public class SDBApplet extends Applet {
     public void init() {
 
 	super.init();
+	setLayout(new BorderLayout());
 
         context_ = new VoyAppletContext (this);
         sdb_ = new VoyagerSDB();
