@@ -173,10 +173,10 @@ public class RtspServer implements Runnable {
 		return (stream == null) ? 404 : 400;
 	    if (transport.indexOf("mode=\"RECORD\"") >= 0) {
 		// a recording adds the stream, with where its media is sent
-		String dest = transportParam(transport, "destination");
-		if (dest != null)
-		    db_.setStreamKeyValue(id, stream, "destination", dest);
-		db_.setStreamKeyValue(id, stream, "port", String.valueOf(transportParam(transport, "port")));
+		String[] keys = {"destination", "port"};
+		for (int i = 0; i < keys.length; i++)
+		    if (transportParam(transport, keys[i]) != null)
+			db_.setStreamKeyValue(id, stream, keys[i], transportParam(transport, keys[i]));
 	    } else if (!knownStream) {
 		return 404;
 	    }
