@@ -51,8 +51,10 @@ public class DatabaseServant extends _VOY_DatabaseImplBase {
 		int columns = rs.getMetaData().getColumnCount();
 		while (rs.next()) {
 		    String[] row = new String[columns];
-		    for (int c = 0; c < columns; c++)
-			row[c] = (rs.getString(c + 1) == null) ? "" : rs.getString(c + 1);
+		    for (int c = 0; c < columns; c++) {
+			String value = rs.getString(c + 1);
+			row[c] = (value == null) ? "" : value;
+		    }
 		    rows.addElement(row);
 		}
 	    }

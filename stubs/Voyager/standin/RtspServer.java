@@ -174,9 +174,11 @@ public class RtspServer implements Runnable {
 	    if (transport.indexOf("mode=\"RECORD\"") >= 0) {
 		// a recording adds the stream, with where its media is sent
 		String[] keys = {"destination", "port"};
-		for (int i = 0; i < keys.length; i++)
-		    if (transportParam(transport, keys[i]) != null)
-			db_.setStreamKeyValue(id, stream, keys[i], transportParam(transport, keys[i]));
+		for (int i = 0; i < keys.length; i++) {
+		    String value = transportParam(transport, keys[i]);
+		    if (value != null)
+			db_.setStreamKeyValue(id, stream, keys[i], value);
+		}
 	    } else if (!knownStream) {
 		return 404;
 	    }
