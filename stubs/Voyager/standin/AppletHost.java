@@ -8,7 +8,6 @@ import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.Frame;
 import java.awt.Image;
-import java.io.File;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -66,8 +65,9 @@ public class AppletHost implements AppletStub, AppletContext {
     public URL getDocumentBase() { return getCodeBase(); }
 
     public URL getCodeBase() {
+	// this machine, where the stand-in server runs
 	try {
-	    return new File(".").getAbsoluteFile().toURI().toURL();
+	    return new URL("http://localhost/");
 	} catch (MalformedURLException e) {
 	    return null;
 	}

@@ -49,6 +49,11 @@ public class SDBApplet extends Applet {
 	if (ior != null) 
 	    context_.setIOR (ior);
 	
+	/* An applet may connect only to the host it was loaded from,
+	 * so that is its Voyager server.
+	 */
+	context_.serverHost (getCodeBase().getHost());
+
 	context_.showStatus ("Starting Applet...");
 
 	/* Next step is sessionList setup  */

@@ -75,9 +75,9 @@ public class AppletTest {
 	VoyContext ports = new VoyAppContext();
 	assertEquals(1, host.shown_.size());
 	String shown = (String)host.shown_.elementAt(0);
-	assertTrue(shown, shown.startsWith("_VOYClient http://media.example/app/x/sc.pl?command=play&audiohost="));
-	assertTrue(shown, shown.indexOf("&audioport=" + ports.getAudioPort() + "&videohost=") > 0);
-	assertTrue(shown, shown.endsWith("&videoport=" + ports.getVideoPort()));
+	// the applet's server is its code base's host, which the media page names for unicast
+	assertEquals("_VOYClient http://media.example/app/x/sc.pl?command=play&audiohost=localhost&audioport="
+		     + ports.getAudioPort() + "&videohost=localhost&videoport=" + ports.getVideoPort(), shown);
 	click(playback, "Quit");
 	host.frame_.dispose();
     }
