@@ -161,8 +161,14 @@ public class RtspServer implements Runnable {
 	    }
 	    if (!knownStream)
 		return 404;
-	    head.append("Content-Type: x-bob/stream-description\n");
 	    StreamKeyVal[] kv = db_.getStreamKeyValues(id, stream);
+	    // a stream recorded here has no media, so nothing to describe
+	    boolean hasMedia = false;
+	    for (int i = 0; i < kv.length; i++)
+		hasMedia = hasMedia || kv[i].key.equals("packet_types");
+	    if (!hasMedia)
+		return 404;
+	    head.append("Content-Type: x-bob/stream-description\n");
 	    for (int i = 0; i < kv.length; i++)
 		body.append(kv[i].key).append(" ").append(kv[i].value).append("\n");
 	    return 200;

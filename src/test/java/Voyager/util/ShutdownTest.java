@@ -13,12 +13,12 @@ import org.junit.Test;
 
 public class ShutdownTest {
 
-    @Test(timeout = 60000)
-    public void quitInTheBrowserEndsAPlaybackThatPlays() throws Exception {
+    /** Runs QuitWhilePlaying with the mode given; its two streams are torn down by the Quit. */
+    static void quitInTheBrowser(String mode) throws Exception {
 	VoyagerServer server = server();
 	String java = new File(new File(System.getProperty("java.home"), "bin"), "java").getPath();
 	Process child = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-					   QuitWhilePlaying.class.getName(), server.ior_)
+					   QuitWhilePlaying.class.getName(), server.ior_, mode)
 	    .redirectErrorStream(true).start();
 	BufferedReader out = new BufferedReader(new InputStreamReader(child.getInputStream()));
 	String line;
@@ -32,5 +32,15 @@ public class ShutdownTest {
 	    System.out.println(line);
 	assertEquals(0, child.waitFor());
 	assertEquals(0, server.rtsp_.activeStreams());
+    }
+
+    @Test(timeout = 60000)
+    public void quitInTheBrowserEndsAPlaybackThatPlays() throws Exception {
+	quitInTheBrowser("play");
+    }
+
+    @Test(timeout = 60000)
+    public void quitInTheBrowserEndsARecording() throws Exception {
+	quitInTheBrowser("record");
     }
 }

@@ -156,6 +156,7 @@ public class RecordUI extends Panel implements Closable {
   }
 
   public void shutdown() {
+    controlPanelDone();
   }
 
 }

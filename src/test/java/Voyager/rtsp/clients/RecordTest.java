@@ -4,14 +4,18 @@ import static Voyager.Harness.click;
 import static Voyager.Harness.context;
 import static Voyager.Harness.find;
 import static Voyager.Harness.server;
+import static Voyager.Harness.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import Voyager.db.StreamKeyVal;
+import Voyager.rtsp.RtspURL;
 import Voyager.standin.VoyagerServer;
+import Voyager.util.MultiLineLabel;
 import Voyager.util.VoyAppContext;
 
 import java.awt.Checkbox;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ItemEvent;
@@ -84,6 +88,16 @@ public class RecordTest {
 	RecordController controller = record(null);
 	assertEquals("224.1.2.3/12000", address(controller, "stream_0"));
 	assertEquals("224.1.2.3/12002", address(controller, "stream_1"));
+
+	// no media reached its streams, so Play shows the empty-session message and no window
+	Frame playback = new Frame("Voyager Playback");
+	new PlaybackManager().init(context(server_), new RtspURL(server_.db_.getURL(controller.sessionId_)), playback);
+	Dialog error = (Dialog)window("Error");
+	MultiLineLabel label = (MultiLineLabel)find(error, MultiLineLabel.class, null);
+	String text = "An error was encountered reading the media streams.  Perhaps this session is empty.";
+	assertEquals(label.getFontMetrics(label.getFont()).stringWidth(text) + 40, label.getPreferredSize().width);
+	assertFalse(playback.isShowing());
+	error.dispose();
     }
 
     @Test
