@@ -39,6 +39,7 @@ public class InfoDialog extends Dialog
     bottom.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
     bottom.add(button);
     add("South", bottom);
+    addFocusListener(this);
 
     // Sizes the dialog to its children's preferred sizes, so it must follow every add.
     pack();

@@ -24,8 +24,7 @@ public class VoyAppContext extends VoyContext  {
     }
    
     /**
-     * True only while both processes are still running; also refreshes cLaunched_, which shutdown
-     * relies on.
+     * True only while both processes are still running; also refreshes cLaunched_.
      */
     public boolean getCLaunched(){
 
@@ -202,7 +201,7 @@ public class VoyAppContext extends VoyContext  {
 	shutdownClosables();
 //clean up any media clients launched by this context
 	keepMedia_=false;
-	if(cLaunched_)
+	if(vidProc_!=null || audProc_!=null)
 	    killMediaClients();
 	// Ends the whole JVM with status 0.
 	Runtime.getRuntime().exit(0);

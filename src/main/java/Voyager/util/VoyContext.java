@@ -156,6 +156,7 @@ public abstract class VoyContext { // should be extended
             // Only the first line is read; an empty stream yields a null IOR, and getDB then
             // returns null.
             String ior = is.readLine();
+            is.close();
             
             setIOR(ior);
         } catch (MalformedURLException mue) {

@@ -34,11 +34,12 @@ public class SDBApplet extends Applet {
 	 */
 	String dburl = getParameter ("DBURL");
 	if (dburl != null) {
-	    // A malformed DBURL is ignored without a message.
 	    try {
 		URL url = new URL (dburl);
 		context_.retrieveIOR (url);
-	    } catch (MalformedURLException e) {}
+	    } catch (MalformedURLException e) {
+		context_.showStatus ("SDBApplet: bad DBURL " + e);
+	    }
 	}
 
 	/* Applet param: IOR  is an IOR for the server. Actually,

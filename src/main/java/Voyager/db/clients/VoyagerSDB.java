@@ -75,7 +75,9 @@ public class VoyagerSDB extends Panel
 	    // getSessionDescription and playSession rely on this.
 	    for (int i = 0; i < sessionDesc_.length; i++) 
 		sessionList_.add (sessionDesc_[i].name, i);
-	    sessionList_.select(0);
+	    // An empty list would still report entry 0 as selected.
+	    if (sessionDesc_.length > 0)
+		sessionList_.select(0);
 
 	} catch (COMM_FAILURE ex) {
 	    System.err.println (ex.getMessage());
@@ -121,8 +123,10 @@ public class VoyagerSDB extends Panel
     }
 
     public void getSessionDescription() {
-	// A session must be selected; with none, index is -1 and the sessionDesc_ lookup throws.
+	// A session must be selected; with none, index is -1 and there is nothing to describe.
 	int index = sessionList_.getSelectedIndex();
+	if (index < 0)
+	    return;
 	String name = sessionList_.getSelectedItem();
 	String description = db.getDescription(sessionDesc_[index].id);
 	new InfoDialog (new Frame (name), name, description).show ();
@@ -132,6 +136,8 @@ public class VoyagerSDB extends Panel
 	int index = sessionList_.getSelectedIndex();
 	sessionList_.getSelectedItem();
 	// Uses the same index-to-descriptor mapping, so it needs a selection as well.
+	if (index < 0)
+	    return;
 	String rtspUrl = db.getURL(sessionDesc_[index].id);
 
 	try {

@@ -1,6 +1,7 @@
 package Voyager.db.clients;
 
 import static Voyager.Harness.click;
+import static Voyager.Harness.context;
 import static Voyager.Harness.find;
 import static Voyager.Harness.server;
 import static Voyager.Harness.window;
@@ -78,5 +79,23 @@ public class BrowserTest {
 	assertEquals(new Dimension(width + 40, 3 * fm.getHeight() + 40), label.getPreferredSize());
 	click(info, "Okay");
 	assertFalse(info.isDisplayable());
+    }
+
+    /** With no session selected, or none to select, Info and Play do nothing; click rethrows a throw. */
+    @Test
+    public void infoAndPlayDoNothingWithoutASession() throws Exception {
+	list_.deselect(list_.getSelectedIndex());
+	click(browser_, "Info");
+	click(browser_, "Play");
+
+	// a server with no sessions at all
+	File sql = File.createTempFile("empty", ".sql");
+	FileWriter w = new FileWriter(sql);
+	w.write("CREATE TABLE sessions (id INT, name VARCHAR(255), demo INT);\n");
+	w.close();
+	VoyagerSDB sdb = new VoyagerSDB();
+	sdb.init(context(new VoyagerServer(0, "target/test-media", sql.getPath())));
+	click(sdb, "Info");
+	click(sdb, "Play");
     }
 }
