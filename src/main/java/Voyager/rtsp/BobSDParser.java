@@ -10,7 +10,7 @@ public class BobSDParser {
 
   Session parseResponse(Response response) {
 
-    if (!response.headers().get("Content-Type").equals(typeName)) {
+    if (!typeName.equals(response.headers().get("Content-Type"))) {
       System.out.println("BobSDParser::parseReponse: invalid type");
       return null;
     }
@@ -36,12 +36,15 @@ public class BobSDParser {
 
       String description = "";
       while ((s = dis.readLine()) != null) {
+        if (description.length() > 0) description = description.concat("\n");
         description = description.concat(s);
       }
 
       session.setDescription(description);
 
     } catch (IOException e) {
+      return null;
+    } catch (NumberFormatException e) {
       return null;
     }
 

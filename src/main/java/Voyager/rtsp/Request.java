@@ -56,8 +56,13 @@ class Request {
       os.println(key + ": " + val);
     }
 
+    if (body_ != null)
+      os.println("Content-Length: " + body_.length);
+
     // blank line ends headers
     os.println("");
+    if (body_ != null)
+      os.write(body_, 0, body_.length);
   }
 
   public synchronized Response waitForResponse() {

@@ -24,7 +24,7 @@ public class RtspURL {
 		String sTmp=null,portS=null;
 		try
 		    {
-			if (url.lastIndexOf(":") != -1){
+			if (url.indexOf(":") != -1 && url.indexOf(":") < url.indexOf("/")){
 			    portS="";
 			    int indexS=-1;
 			    int indexE=-1;

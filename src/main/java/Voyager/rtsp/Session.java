@@ -40,7 +40,7 @@ public class Session {
     ctype = (String)response.headers().get("Content-Type");
 
     parser = null;
-    if (ctype.equals(BobSDParser.typeName)) {
+    if (BobSDParser.typeName.equals(ctype)) {
       parser = new BobSDParser();
     } else {
       return null;
@@ -62,7 +62,7 @@ public class Session {
   }
 
   public void removeStream(Stream stream) {
-    streams_.removeElement(stream);
+    streams_.removeElement(stream.name());
   }
 
 

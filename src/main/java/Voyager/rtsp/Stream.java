@@ -39,7 +39,7 @@ public class Stream {
 
     ctype = (String)response.headers().get("Content-Type");
 
-    if (ctype.equals("x-bob/stream-description")) {
+    if ("x-bob/stream-description".equals(ctype)) {
       aStream = new Stream();
       ByteArrayInputStream aStreamStream = new ByteArrayInputStream(response.body());
       DataInputStream aDIS = new DataInputStream(aStreamStream);

@@ -23,6 +23,7 @@ public class TCPClient implements Client {
     try {
       if (!url.substring(0, 7).equals("rtsp://")) {
 	System.out.println("bad url");
+	throw new Exception();
       }
 
       String body = url.substring(7);
@@ -64,6 +65,7 @@ public class TCPClient implements Client {
     ConnectResult X = new ConnectResult();
 
     try {
+      handler_ = null;	// so a failure here is not hidden by an earlier connection
       handler_ = new TCPHandler(host, port);
       handlerThread_ = new Thread((Runnable)handler_);
       handlerThread_.start();
@@ -159,8 +161,17 @@ public class TCPClient implements Client {
     } else {
       R.setSuccess(true);
 
-      R.setRtspSessionId(Integer.parseInt((String)response.headers().get("Session")));
-      System.out.println("got session hdr " + R.rtspSessionId());
+      // the id comes before any ";" parameters, such as a timeout
+      String session = (String)response.headers().get("Session");
+      if (session != null && session.indexOf(';') >= 0)
+        session = session.substring(0, session.indexOf(';'));
+      try {
+        R.setRtspSessionId(Integer.parseInt(session));
+        System.out.println("got session hdr " + R.rtspSessionId());
+      } catch (NumberFormatException e) {
+        // no Session header, or no number in it
+        R.setSuccess(false);
+      }
 
     }
 

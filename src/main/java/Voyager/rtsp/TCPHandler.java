@@ -19,6 +19,7 @@ public class TCPHandler implements Runnable {
   PrintStream outputStream_;
 
   Hashtable requestTable_;
+  boolean closed_;
 
   public TCPHandler(String host, int port) throws UnknownHostException, IOException {
     host_ = host;
@@ -53,6 +54,24 @@ public class TCPHandler implements Runnable {
       System.out.println("IO Exception " + e);
     }
 
+    // no more responses come: close the connection and fail what waits for one
+    try {
+      socket_.close();
+    } catch (IOException e) {
+    }
+    synchronized (this) {
+      closed_ = true;
+      failWaiting();
+    }
+  }
+
+  // answers each waiting request with a failed response, code 0
+  void failWaiting() {
+    for (Enumeration e = requestTable_.elements(); e.hasMoreElements(); ) {
+      Request request = (Request)e.nextElement();
+      request.setResponse(new Response(request.version(), 0, request.sequence(), "Closed"));
+    }
+    requestTable_.clear();
   }
 
   // takes a TCP send & acts on it
@@ -110,6 +129,10 @@ public class TCPHandler implements Runnable {
 // parse headers
 
     headers = readHeaders();
+    // an invalid header line ends the connection, as invalid input does
+    if (headers == null) {
+      return true;
+    }
 
     bodyBytes = null;
 
@@ -123,7 +146,9 @@ public class TCPHandler implements Runnable {
       bodyBytes = new byte[Integer.parseInt(contentLength)];
       try {
 	inputStream_.readFully(bodyBytes);
-      } catch (Exception ignore) {
+      } catch (Exception e) {
+	// the connection dropped inside the body: done, and run() fails the request
+	return true;
       }
 
       body = new String(bodyBytes, 0);
@@ -169,11 +194,12 @@ return false;
 	return headers;
       }
 
-      StringTokenizer stok = new StringTokenizer(inputLine, ": ");
+      // the value is all after the first colon, spaces and colons included
+      int colon = inputLine.indexOf(':');
       String key = null;
       String val = null;
-      if (stok.hasMoreTokens()) key = stok.nextToken();
-      if (stok.hasMoreTokens()) val = stok.nextToken();
+      if (colon > 0) key = inputLine.substring(0, colon).trim();
+      if (colon > 0) val = inputLine.substring(colon + 1).trim();
       if (val == null) {
 	System.out.println("Invalid header line " + inputLine);
 	return null;
@@ -189,7 +215,10 @@ return false;
     requestTable_.put(request.sequenceObj(), request);
 
     synchronized (this) {
-      request.send(outputStream_);
+      if (closed_)
+	failWaiting();
+      else
+	request.send(outputStream_);
     }
 
     System.out.println("Sent request, waiting for response");

@@ -819,10 +819,11 @@ public class PlaybackManager extends Panel
 	serverSessionId = -1;
 	numberOfStreams = 0;
 	for (Enumeration e=playbackSession.getStreams() ; e.hasMoreElements() ; ) {
-	    numberOfStreams++;
 	    id=(String)e.nextElement();
 	    dsr = playbackClient.describeStream(playbackSession.id(), id );
 	    if(dsr.success()) {
+		// Only described streams are counted, so the count matches the vectors below.
+		numberOfStreams++;
 		if(!goodStream)
 		    goodStream=true;
 		currentStream=dsr.stream();
@@ -1019,15 +1020,11 @@ public class PlaybackManager extends Panel
 	        alreadyInUse.show();
 	        alreadyInUse.dispose();
 
-		// Close the playback window
+		// Tear down the streams set up so far, take out the media clients we might have
+		// launched and close the playback window, as Quit does
 		//
-	        frame_.dispose();
-		
-		// Let's take out the media clients we might have launched
-		//
-	        if(context_.getCLaunched()) {
-	            context_.killMediaClients();
-	        }
+		doQuitCommand();
+
 		// The window is already disposed at this point. Returning true keeps doPlayCommand from
 		// sending SETUP for further streams and from sending PLAY.
 		hadError = true;

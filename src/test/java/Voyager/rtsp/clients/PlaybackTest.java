@@ -124,4 +124,32 @@ public class PlaybackTest {
 	assertEquals(20002, pm.dpData_.videoPort());
 	click(pm, "Quit");
     }
+
+    @Test
+    public void playsTheStreamsThatCouldBeDescribed() throws Exception {
+	// a stream with no media, whose DESCRIBE fails, after the two that play
+	server_.db_.setStreamKeyValue(4, "whiteboard", "destination", "224.2.3.4");
+	PlaybackManager pm = open(context(server_), 4);
+	assertEquals(2, pm.numberOfStreams);
+	pm.lMediaClients.setState(false);
+	click(pm, "Play");
+	assertEquals(2, server_.rtsp_.activeStreams());
+	click(pm, "Quit");
+	assertEquals(0, server_.rtsp_.activeStreams());
+    }
+
+    @Test
+    public void aRefusedSetupTearsDownTheStreamsSetUpBefore() throws Exception {
+	final PlaybackManager pm = open(context(server_), 5);
+	pm.lMediaClients.setState(false);
+	// the server no longer has the second stream, so its SETUP is refused
+	pm.streamId.setElementAt("gone", 1);
+	EventQueue.invokeLater(() -> pm.actionPerformed(
+	    new ActionEvent(pm.playButton, ActionEvent.ACTION_PERFORMED, "Play")));
+	click(window("Playback Setup Failed"), "OK");
+	for (int tries = 0; tries < 100 && pm.frame_.isDisplayable(); tries++)
+	    Thread.sleep(100);
+	assertFalse(pm.frame_.isDisplayable());
+	assertEquals(0, server_.rtsp_.activeStreams());
+    }
 }
