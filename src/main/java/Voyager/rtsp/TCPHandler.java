@@ -198,8 +198,10 @@ return false;
       int colon = inputLine.indexOf(':');
       String key = null;
       String val = null;
-      if (colon > 0) key = inputLine.substring(0, colon).trim();
-      if (colon > 0) val = inputLine.substring(colon + 1).trim();
+      if (colon > 0) {
+	key = inputLine.substring(0, colon).trim();
+	val = inputLine.substring(colon + 1).trim();
+      }
       if (val == null) {
 	System.out.println("Invalid header line " + inputLine);
 	return null;
