@@ -113,9 +113,9 @@ public class DatabaseServant extends _VOY_DatabaseImplBase {
 	return new File(new File(mediaDir_, String.valueOf(sessionId)), name).getPath();
     }
 
-    public String getStreamPath(int sessionId, String streamName, String pathName) {
+    public String getStreamPath(int sessionId, String sessionName, String streamName) {
 	File session = new File(mediaDir_, String.valueOf(sessionId));
-	return new File(new File(session, streamName), pathName).getPath();
+	return new File(new File(session, sessionName), streamName).getPath();
     }
 
     public StreamKeyVal[] getStreamKeyValues(int sessionId, String streamName) {

@@ -155,22 +155,22 @@ public abstract class _VOY_DatabaseImplBase extends org.omg.CORBA.DynamicImpleme
                 org.omg.CORBA.Any _sessionId = _orb().create_any();
                 _sessionId.type(_orb().get_primitive_tc(org.omg.CORBA.TCKind.tk_long));
                 _list.add_value("", _sessionId, org.omg.CORBA.ARG_IN.value);
+                org.omg.CORBA.Any _sessionName = _orb().create_any();
+                _sessionName.type(_orb().get_primitive_tc(org.omg.CORBA.TCKind.tk_string));
+                _list.add_value("", _sessionName, org.omg.CORBA.ARG_IN.value);
                 org.omg.CORBA.Any _streamName = _orb().create_any();
                 _streamName.type(_orb().get_primitive_tc(org.omg.CORBA.TCKind.tk_string));
                 _list.add_value("", _streamName, org.omg.CORBA.ARG_IN.value);
-                org.omg.CORBA.Any _pathName = _orb().create_any();
-                _pathName.type(_orb().get_primitive_tc(org.omg.CORBA.TCKind.tk_string));
-                _list.add_value("", _pathName, org.omg.CORBA.ARG_IN.value);
                 _request.params(_list);
 
                 int sessionId;
                 sessionId = _sessionId.extract_long();
+                String sessionName;
+                sessionName = _sessionName.extract_string();
                 String streamName;
                 streamName = _streamName.extract_string();
-                String pathName;
-                pathName = _pathName.extract_string();
 
-                String _result = getStreamPath(sessionId, streamName, pathName);
+                String _result = getStreamPath(sessionId, sessionName, streamName);
 
                 org.omg.CORBA.Any _any = _orb().create_any();
                 _any.insert_string(_result);
@@ -265,15 +265,15 @@ public abstract class _VOY_DatabaseImplBase extends org.omg.CORBA.DynamicImpleme
 
     private final void _OB_op_allocateRecordSpace(org.omg.CORBA.ServerRequest _request) {
                 org.omg.CORBA.NVList _list = _orb().create_list(0);
-                org.omg.CORBA.Any _size = _orb().create_any();
-                _size.type(_orb().get_primitive_tc(org.omg.CORBA.TCKind.tk_long));
-                _list.add_value("", _size, org.omg.CORBA.ARG_IN.value);
+                org.omg.CORBA.Any _sessionId = _orb().create_any();
+                _sessionId.type(_orb().get_primitive_tc(org.omg.CORBA.TCKind.tk_long));
+                _list.add_value("", _sessionId, org.omg.CORBA.ARG_IN.value);
                 _request.params(_list);
 
-                int size;
-                size = _size.extract_long();
+                int sessionId;
+                sessionId = _sessionId.extract_long();
 
-                int _result = allocateRecordSpace(size);
+                int _result = allocateRecordSpace(sessionId);
 
                 org.omg.CORBA.Any _any = _orb().create_any();
                 _any.insert_long(_result);
@@ -376,10 +376,10 @@ public abstract class _VOY_DatabaseImplBase extends org.omg.CORBA.DynamicImpleme
         public abstract String getDescription(int sessionId); 
         public abstract String[] getStreamNames(int sessionId); 
         public abstract String getSessionPath(int sessionId, String name); 
-        public abstract String getStreamPath(int sessionId, String streamName, String pathName); 
+        public abstract String getStreamPath(int sessionId, String sessionName, String streamName); 
         public abstract Voyager.db.StreamKeyVal[] getStreamKeyValues(int sessionId, String streamName); 
         public abstract int setStreamKeyValue(int sessionId, String streamName, String key, String value); 
         public abstract int allocateRecordSession(String sessionName, String description, String recvName); 
-        public abstract int allocateRecordSpace(int size); 
+        public abstract int allocateRecordSpace(int sessionId); 
         public abstract String[][] Query(String queryText); 
 }
