@@ -30,9 +30,7 @@ public final class StringSeqHelper
         if (typeCode_ == null)
         {
             org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init ();
-            org.omg.CORBA.TypeCode _tcOf_members = null;
-            _tcOf_members = orb.get_primitive_tc (org.omg.CORBA.TCKind.tk_string);
-            typeCode_ = orb.create_alias_tc ( StringSeqHelper.id (), "StringSeq", orb.create_sequence_tc (0, _tcOf_members));
+            typeCode_ = orb.create_alias_tc ( StringSeqHelper.id (), "StringSeq", orb.create_sequence_tc (0, orb.get_primitive_tc (org.omg.CORBA.TCKind.tk_string)));
         }
         return typeCode_;
     }

@@ -45,7 +45,7 @@ public final class VOY_DatabaseHelper
 
     public static void write (org.omg.CORBA.portable.OutputStream ostream, VOY_Database value)
     {
-        ostream.write_Object ((org.omg.CORBA.Object) value);
+        ostream.write_Object (value);
     }
 
     /**

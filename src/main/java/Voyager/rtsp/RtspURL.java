@@ -48,7 +48,7 @@ public class RtspURL {
 			e.printStackTrace();
 			throw new MalformedURLException(fullUrl);
 		    }
-		port=Integer.parseInt(portS.toString());
+		port=Integer.parseInt(portS);
 		Host=sTmp;
 		File=url;
 	    }
@@ -77,7 +77,7 @@ public class RtspURL {
     }
     
     public String getExtensionFile(){
-	return (new String(File.substring(File.indexOf('.')+1)));
+	return File.substring(File.indexOf('.')+1);
     }
 
 }

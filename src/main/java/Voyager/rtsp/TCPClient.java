@@ -67,7 +67,7 @@ public class TCPClient implements Client {
     try {
       handler_ = null;	// so a failure here is not hidden by an earlier connection
       handler_ = new TCPHandler(host, port);
-      handlerThread_ = new Thread((Runnable)handler_);
+      handlerThread_ = new Thread(handler_);
       handlerThread_.start();
     } catch (UnknownHostException e) {
       System.out.println("Unknown host " + host);

@@ -122,7 +122,6 @@ public class TCPHandler implements Runnable {
   boolean handleResponse(String version, int code, int sequence, String reason) {
 
     Hashtable headers;
-    String body;
     byte[] bodyBytes;
     String contentLength;
 
@@ -136,11 +135,6 @@ public class TCPHandler implements Runnable {
 
     bodyBytes = null;
 
-    for (Enumeration e = headers.keys(); e.hasMoreElements(); ) {
-      String key = (String)e.nextElement();
-      String val = (String)headers.get(key);
-    }
-
     contentLength = (String)headers.get("Content-Length");
     if (contentLength != null) {
       bodyBytes = new byte[Integer.parseInt(contentLength)];
@@ -150,8 +144,6 @@ public class TCPHandler implements Runnable {
 	// the connection dropped inside the body: done, and run() fails the request
 	return true;
       }
-
-      body = new String(bodyBytes, 0);
     }
 
     Response response = new Response(version, code, sequence, reason);

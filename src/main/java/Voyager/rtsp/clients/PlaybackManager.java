@@ -357,14 +357,12 @@ public class PlaybackManager extends Panel
 		//
 		if(lMediaClients.getState() == true && 
 			context_.getCLaunched() == false) {
-		    String audioDest = new String();
-		    String videoDest = new String();
 		    // If either destination name cannot be resolved, the catch below skips the launch, but
 		    // PLAY is still sent.
-		    audioDest = 
+		    String audioDest = 
 		       (InetAddress.getByName(dpData_.audioDest()).isMulticastAddress() ? 
 			dpData_.audioDest() : context_.serverHost());
-		    videoDest =
+		    String videoDest =
 		       (InetAddress.getByName(dpData_.videoDest()).isMulticastAddress() ? 
 			dpData_.videoDest() : context_.serverHost());
 		    
@@ -968,7 +966,7 @@ public class PlaybackManager extends Panel
 	setCurDestPort(streamNumber);
 
 	InetAddress curDestInet;
-	String	    ttlParam = new String("");
+	String	    ttlParam = "";
 
 	try {
 	    // If the dest is a multicast addr, add the ttl to the request

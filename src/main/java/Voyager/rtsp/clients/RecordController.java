@@ -71,10 +71,8 @@ public class RecordController {
       String modeString = new StringBuffer("mode=\"")
 	.append(recordOrReplay).append("\"").toString();
       
-      String transport =
-	new StringBuffer("RTP/AVP;").append(destString).append(portString)
+      return new StringBuffer("RTP/AVP;").append(destString).append(portString)
 	.append(modeString).toString();
-      return transport;
     }
 
     public String toString() {
