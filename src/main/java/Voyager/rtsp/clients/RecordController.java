@@ -148,16 +148,16 @@ public class RecordController {
   }
   
   String createSession() {
-    String unknown;
+    String hostAddress;
     try {
-      unknown = InetAddress.getLocalHost().getHostAddress();
+      hostAddress = InetAddress.getLocalHost().getHostAddress();
     } catch (UnknownHostException ukhe) {
       // Stands in for the host address when the local host cannot be resolved, so allocation still
       // runs.
-      unknown = "unknown";
+      hostAddress = "unknown";
     }
     sessionId_ = db_.allocateRecordSession(sessionName_, sessionDescription_,
-					   unknown);
+					   hostAddress);
     System.out.println(new StringBuffer("Allocate returns id=")
 		       .append(sessionId_).toString());
     // The return code is only logged; commit continues whatever it is.
