@@ -127,8 +127,8 @@ public abstract class VoyContext { // should be extended
       
 
       // These defaults stay if the local host name cannot be resolved.
-      audioDest_=new String("");
-      videoDest_=new String("");
+      audioDest_="";
+      videoDest_="";
       try{
 	audioDest_=InetAddress.getLocalHost().getHostName();	
 	videoDest_=audioDest_;

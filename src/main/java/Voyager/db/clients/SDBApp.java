@@ -55,7 +55,7 @@ public class SDBApp  {
                 } else if (argv[i].startsWith("-k")) {
                     context.setKeepMediaFlag ((argv[++i].startsWith("1")));
                 } else if (argv[i].startsWith("-s")) {
-		    String host = new String (argv[++i].trim());
+		    String host = argv[++i].trim();
 		    /* Check if it is a good host name.
 		     * If not, we complain and shut down.
 		     */

@@ -17,9 +17,9 @@ public class DestPortData {
   /** Constructor for incremental assignment. */
   public DestPortData() {
     // Addresses start empty and ports at 0, and ttl is 16 until set.
-    videoDest_ = new String();
-    audioDest_ = new String();
-    vrDest_    = new String();
+    videoDest_ = "";
+    audioDest_ = "";
+    vrDest_    = "";
     videoPort_ = 0;
     audioPort_ = 0;
     vrPort_    = 0;

@@ -190,8 +190,8 @@ public class PlaybackManager extends Panel
 
 	qHaveVr = qHaveAudio = qHaveVideo = false;
 	// setCurDestPort overwrites these before each SETUP.
-	curDest_ = new String();
-	curPort_ = new String();
+	curDest_ = "";
+	curPort_ = "";
 
 	// The id must be set before initSession, which describes the session by this id and then
 	// replaces playbackSession with the server's description.
